@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Google Mobile Ads SDK's banner, which no registry here serves: a plain solid
- * placeholder of its AdSize that fetches nothing; loadAd "loads" by itself and calls onAdLoaded
+ * placeholder of the SMART_BANNER size that fetches nothing; loadAd "loads" by itself and calls onAdLoaded
  * once the view has been laid out.
  */
 package com.google.android.gms.ads;
@@ -11,7 +11,6 @@ import android.util.DisplayMetrics;
 import android.view.View;
 
 public class AdView extends View {
-	private AdSize adSize;
 	private AdListener adListener;
 
 	public AdView(Context context) {
@@ -19,8 +18,8 @@ public class AdView extends View {
 		setBackgroundColor(Color.rgb(255, 200, 0));
 	}
 
+	/** Only SMART_BANNER is served. */
 	public void setAdSize(AdSize size) {
-		adSize = size;
 	}
 
 	public void setAdUnitId(String adUnitId) {
@@ -44,7 +43,7 @@ public class AdView extends View {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
 		float screenDp = metrics.heightPixels / metrics.density;
-		int heightDp = adSize == null ? 0 : screenDp <= 400 ? 32 : screenDp <= 720 ? 50 : 90;
+		int heightDp = screenDp <= 400 ? 32 : screenDp <= 720 ? 50 : 90;
 		setMeasuredDimension(metrics.widthPixels, Math.round(heightDp * metrics.density));
 	}
 }
