@@ -91,7 +91,7 @@ public class NDKReciever
 			Log.d("Paths", "File Path1: " + FILE_PATH);
 
 			// decodeFile returns null when the PNG is missing or unreadable; compress then throws
-			// and the catch below swallows it.
+			// and the catch below removes the unfinished JPEG and tells the user.
 			Bitmap imageBitmap = BitmapFactory.decodeFile(FILE_PATH);
 
 			String fname = "GalleryImageName.jpg";
@@ -100,13 +100,15 @@ public class NDKReciever
 			if (file.exists()) {
 				file.delete();
 			}
-			try {
-				FileOutputStream out = new FileOutputStream(file);
-				imageBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+			try (FileOutputStream out = new FileOutputStream(file)) {
+				if (!imageBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out))
+					throw new IOException("JPEG not written");
 				out.flush();
-				out.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+				file.delete();
+				toastString = "Photo not saved.";
+				showToast();
 			}
 		} else {
 			toastString = "SD Card not found.";
@@ -116,8 +118,8 @@ public class NDKReciever
 	}
 	
 	/**
-	 * Reads the same PNG as savePhoto and sets it as the system wallpaper; an IOException is only
-	 * printed.
+	 * Reads the same PNG as savePhoto and sets it as the system wallpaper; a failure is printed and
+	 * told to the user.
 	 */
 	public void setWallpaper(JSONObject prms)
 	{
@@ -133,8 +135,10 @@ public class NDKReciever
 
 			wallpaperManager.setBitmap(imageBitmap);
 
-		} catch (IOException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
+			toastString = "Wallpaper not set.";
+			showToast();
 		}
 	
 	}
@@ -177,7 +181,7 @@ public class NDKReciever
 		// Handler
 		delayHandler = new Handler();
 
-		FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(context.getWindowManager().getDefaultDisplay().getWidth(),context.getWindowManager().getDefaultDisplay().getHeight()-context.getWindowManager().getDefaultDisplay().getHeight()-(int)getY(90));
+		FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(context.getWindowManager().getDefaultDisplay().getWidth(),(int)getY(90));
 		adCrossButtonAdMob = null;
 		
 		// Cross Button

@@ -117,7 +117,7 @@ public class PregnantMomBirthTest {
 	// Jobs 4-7, 11, 12: the device jobs.
 
 	@Test
-	public void savePhotoWritesTheJpegWhenStorageIsMounted() throws Exception {
+	public void savePhotoWritesTheJpegWhenStorageIsMountedOrSaysItFailed() throws Exception {
 		writePng();
 		start(Environment.MEDIA_MOUNTED);
 		JPEG.delete();
@@ -125,6 +125,11 @@ public class PregnantMomBirthTest {
 		byte[] jpeg = Files.readAllBytes(JPEG.toPath());
 		assertEquals(0xFFD8, (jpeg[0] & 0xFF) << 8 | jpeg[1] & 0xFF);
 		assertEquals(6, BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length).getWidth());
+		JPEG.delete();
+		FOLDER.delete();
+		send("savePhoto", "{}");
+		assertEquals("Photo not saved.", ShadowToast.getTextOfLatestToast());
+		assertFalse(JPEG.exists());
 	}
 
 	@Test
@@ -199,6 +204,7 @@ public class PregnantMomBirthTest {
 		assertTrue(adView instanceof AdView);
 		assertEquals(0, banner.getTop());
 		assertTrue(adView.getHeight() > 0);
+		assertEquals((int) (90 / 960f * activity.getWindowManager().getDefaultDisplay().getHeight()), banner.getHeight());
 		assertEquals(Arrays.asList(message("returnFromBanner", "{\"bundleid\":\"" + adView.getHeight() + "\"}")), CppGame.received);
 		cross.performClick();
 		assertEquals(View.INVISIBLE, banner.getVisibility());
