@@ -15,7 +15,7 @@ public class AppsConsts {
 	 * showAD matches these case-insensitively.
 	 */
 	public static final String LOAD_ADMOB = "loadADMob";
-	public static final String LOAD_APDMOB_INTER = "loadAdmobInter";
+	public static final String LOAD_ADMOB_INTER = "loadAdmobInter";
 	
 	public static final String kUnlockBeards="beardsalon_unlock_beards";
 	public static final String kUnlockKochi="beardsalon_unlock_kochi";

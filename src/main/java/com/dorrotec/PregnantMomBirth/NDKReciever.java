@@ -330,7 +330,7 @@ public class NDKReciever
 		{
 			Log.e("Adsssssssss","Adsssssssss");
 		}
-		else if (AppsConsts.LOAD_APDMOB_INTER.equalsIgnoreCase(params))
+		else if (AppsConsts.LOAD_ADMOB_INTER.equalsIgnoreCase(params))
 		{
 			context.AdMobInterstitial();
 		}
