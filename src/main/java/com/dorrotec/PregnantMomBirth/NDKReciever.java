@@ -56,7 +56,7 @@ public class NDKReciever
 
 	private String toastString;
 	private boolean isSdCardAvailable;
-	private String FilePathTemp;
+	private String folderPath;
 
 	/**
 	 * Creates the PROJECT_NAME folder on external storage when it is mounted.
@@ -65,19 +65,17 @@ public class NDKReciever
 		
 		context = mainActivityRef;
 
-		// Storage state is sampled once here; savePhoto relies on this flag and FilePathTemp,
+		// Storage state is sampled once here; savePhoto relies on this flag and folderPath,
 		// which stays null when storage was not mounted.
 		isSdCardAvailable = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 		if (isSdCardAvailable) {
 
-			String sdfile =  "/mnt/sdcard/"+AppsConsts.PROJECT_NAME;
+			folderPath = "/mnt/sdcard/"+AppsConsts.PROJECT_NAME;
 
-			FilePathTemp = sdfile;
+			Log.d("Paths", "Folder Path: " + folderPath);
 
-			Log.d("Paths", "Folder Path: " + FilePathTemp);
-
-			File folderTemp = new File(FilePathTemp);
-			folderTemp.mkdirs();
+			File folder = new File(folderPath);
+			folder.mkdirs();
 		}
 	}
 
@@ -95,8 +93,8 @@ public class NDKReciever
 			Bitmap imageBitmap = BitmapFactory.decodeFile(FILE_PATH);
 
 			String fname = "GalleryImageName.jpg";
-			// Each save overwrites the same JPEG in FilePathTemp.
-			File file = new File(FilePathTemp, fname);
+			// Each save overwrites the same JPEG in folderPath.
+			File file = new File(folderPath, fname);
 			if (file.exists()) {
 				file.delete();
 			}
