@@ -42,7 +42,6 @@ import org.json.JSONObject;
 public class NDKReciever
 {
 	PregnantMomBirth context;
-	JSONObject myObj;
 
 	int height = 0;
 	LinearLayout adLayout;
@@ -151,8 +150,8 @@ public class NDKReciever
 		Log.e("Adsssssssss2", "Adsssssssss2");
 		try {
 			 params= prms.getString(AppsConsts.BUNDLE_ID);
-		} catch (JSONException e2) {
-			e2.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 		Log.e("Adsssssssss3", "Adsssssssss3");
 		// A missing bundleid key leaves params null, so no browser intent is started.
@@ -180,7 +179,6 @@ public class NDKReciever
 		delayHandler = new Handler();
 
 		FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(context.getWindowManager().getDefaultDisplay().getWidth(),(int)getY(90));
-		adCrossButtonAdMob = null;
 		
 		// Cross Button
 		adCrossButtonAdMob = new ImageView(context);
@@ -264,12 +262,12 @@ public class NDKReciever
 	}
 	public  void restartAlert(JSONObject prms)
  	{ 
- 		 AlertDialog.Builder builder1 = new AlertDialog.Builder(context);
- 		builder1.setTitle("Replay");
-         builder1.setMessage("Are you sure? You want to replay");
-         builder1.setCancelable(true);
+ 		 AlertDialog.Builder builder = new AlertDialog.Builder(context);
+ 		builder.setTitle("Replay");
+         builder.setMessage("Are you sure? You want to replay");
+         builder.setCancelable(true);
  
-         builder1.setPositiveButton(
+         builder.setPositiveButton(
              "Yes",
              new DialogInterface.OnClickListener() {
                  public void onClick(DialogInterface dialog, int id) {
@@ -279,7 +277,7 @@ public class NDKReciever
                  }
              });
  
-         builder1.setNegativeButton(
+         builder.setNegativeButton(
              "No",
              new DialogInterface.OnClickListener() {
                  public void onClick(DialogInterface dialog, int id) {
@@ -287,8 +285,8 @@ public class NDKReciever
                  }
              });
  
-         AlertDialog alert11 = builder1.create();
-         alert11.show();
+         AlertDialog alert = builder.create();
+         alert.show();
  	}
 	/**
 	 * Sends one string value to cpp under BUNDLE_ID.
